@@ -25,6 +25,7 @@ public class FrameworkGame extends Game {
 	public final int screenHeight = 480;
 	public final int screenWidthMax = 854;
 	public final int screenHeightMax = 600;
+	public final int WORLD_HEIGHT = screenHeightMax;
 	public boolean isShowTestAd = false;
 	public boolean canShowAd = false;
 	private boolean isSignedInGPGS_Sim = false;

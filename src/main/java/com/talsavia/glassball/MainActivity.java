@@ -109,7 +109,6 @@ public class MainActivity extends AndroidApplication implements
 		}
 
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
 
 		// The handler must exist before the ad listeners are attached, because those listeners
 		// write to it.

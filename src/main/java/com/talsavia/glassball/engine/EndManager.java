@@ -9,7 +9,8 @@ import com.talsavia.glassball.engine.screens.MenuScreen;
 import com.talsavia.glassball.graphics.RendererUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.moribitotech.mtx.AbstractGameManager;
@@ -133,7 +134,7 @@ public class EndManager extends AbstractGameManager {
 	//showBalloon
 	public void showBalloon(String strText){
 		//scale
-		if (layerDialog.txtMessage.getBitMapFont().getBounds(strText).width > 160.0f) {
+		if (new GlyphLayout(layerDialog.txtMessage.getBitMapFont(), strText).width > 160.0f) {
 			layerDialog.endDialog.setBalloonSize(true);
 		} else {
 			layerDialog.endDialog.setBalloonSize(false);
@@ -154,12 +155,12 @@ public class EndManager extends AbstractGameManager {
         color.set(0f, 0f, 0f, fadeAlpha);
         // Blending is on only for this fill so the alpha takes effect, then off again for later
         // drawing.
-        Gdx.gl10.glEnable(GL10.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         // Projects to real screen pixels rather than the 854x600 virtual size, so the fade covers
         // the whole display.
         RendererUtils.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         RendererUtils.fillRectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), color);   
-        Gdx.gl10.glDisable(GL10.GL_BLEND);                
+        Gdx.gl.glDisable(GL20.GL_BLEND);                
     }
 	
 	//submitScore

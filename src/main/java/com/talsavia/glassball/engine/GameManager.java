@@ -22,7 +22,8 @@ import com.talsavia.glassball.engine.screens.MenuScreen;
 import com.talsavia.glassball.graphics.RendererUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -357,7 +358,9 @@ public class GameManager extends AbstractGameManager{
 		}
 
 		Body body;
-		Iterator<Body> iter = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> iter = bodies.iterator();
 		while (iter.hasNext()) {
 			body = iter.next();
 			if (body != null) {
@@ -892,9 +895,9 @@ public class GameManager extends AbstractGameManager{
 				case -1:
 					if(posY > 10) {
 						aGlassBodies.get(i).setLinearVelocity(0, glassSpeed);
-						for(j = 0; j < aGlassBodies.get(i).getFixtureList().size(); j++) {
+						for(j = 0; j < aGlassBodies.get(i).getFixtureList().size; j++) {
 							// the last fixture keeps its filter
-							if(j < aGlassBodies.get(i).getFixtureList().size() - 1) {   
+							if(j < aGlassBodies.get(i).getFixtureList().size - 1) {   
 								aGlassBodies.get(i).getFixtureList().get(j).setFilterData(filter1);
 							}
 						}
@@ -1013,7 +1016,7 @@ public class GameManager extends AbstractGameManager{
 							// Centres the text in a 140 px wide area that starts at x 43, or at
 							// 671 in flip mode.
 							float vaporX = gameScreen.isFlipMode ? (671) : 43;
-							vaporX += (140 - layerActors.textPoints.getBitMapFont().getBounds(strPoints).width)/2;
+							vaporX += (140 - new GlyphLayout(layerActors.textPoints.getBitMapFont(), strPoints).width)/2;
 							layerActors.textPoints.setPosition(vaporX, 380);
 						}
 					}
@@ -1031,7 +1034,7 @@ public class GameManager extends AbstractGameManager{
 						aGlassBodies.get(i).setLinearVelocity(0, -2f);				
 						Filter filter = new Filter();
 						filter.maskBits = 0;
-						for(j = 0; j < aGlassBodies.get(i).getFixtureList().size(); j++) {
+						for(j = 0; j < aGlassBodies.get(i).getFixtureList().size; j++) {
 							aGlassBodies.get(i).getFixtureList().get(j).setFilterData(filter);
 						}
 						data.status++;
@@ -1307,7 +1310,7 @@ public class GameManager extends AbstractGameManager{
 	
 	public void showBalloon(String strText) {
 		// Text wider than 160 px uses the large balloon.
-		if(layerBalloon.txtMessage.getBitMapFont().getBounds(strText).width > 160) {
+		if(new GlyphLayout(layerBalloon.txtMessage.getBitMapFont(), strText).width > 160) {
 			layerBalloon.gameBalloon.setBalloonSize(true);
 		} else {
 			layerBalloon.gameBalloon.setBalloonSize(false);
@@ -1328,10 +1331,10 @@ public class GameManager extends AbstractGameManager{
 		}
 		
 		color.set(0, 0, 0, fadeAlpha);
-		Gdx.gl10.glEnable(GL10.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		RendererUtils.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		RendererUtils.fillRectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), color);
-		Gdx.gl10.glDisable(GL10.GL_BLEND);		
+		Gdx.gl.glDisable(GL20.GL_BLEND);		
 	}
 	
 	/**

@@ -14,7 +14,8 @@ import com.talsavia.glassball.engine.screens.MenuScreen;
 import com.talsavia.glassball.graphics.RendererUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -359,7 +360,7 @@ public class MenuManager extends AbstractGameManager {
 		
 	public void showBalloon(String text) {
 		// Text wider than 160 font units selects the larger balloon.
-		if(layerEnvironment.txtMessage.getBitMapFont().getBounds(text).width > 160) {
+		if(new GlyphLayout(layerEnvironment.txtMessage.getBitMapFont(), text).width > 160) {
 			layerEnvironment.menuEnvironment.setBalloonSize(true);
 		}
 		else {
@@ -421,10 +422,10 @@ public class MenuManager extends AbstractGameManager {
 		if(fadeAlpha > 1.0f) fadeAlpha = 1.0f;
 		if(fadeAlpha < 0.0f) fadeAlpha = 0.0f;
 		color.set(0.0f, 0.0f, 0.0f, fadeAlpha);
-		Gdx.gl10.glEnable(GL10.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		RendererUtils.getProjectionMatrix().setToOrtho2D(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		RendererUtils.fillRectangle(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), color);			
-		Gdx.gl10.glDisable(GL10.GL_BLEND);					
+		Gdx.gl.glDisable(GL20.GL_BLEND);					
 	}
 	
 	public void update(float delta) {

@@ -7,7 +7,7 @@ import com.talsavia.glassball.engine.screens.SplashScreen;
 import com.talsavia.glassball.graphics.RendererUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.moribitotech.mtx.AbstractGameManager;
 
@@ -62,12 +62,12 @@ public class SplashManager extends AbstractGameManager {
 		this.color.set(0, 0, 0, fadeAlpha);
 
 		// Blending must be on for the alpha of the black overlay to show.
-		Gdx.gl10.glEnable(GL10.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		// The projection is reset to window pixels so the overlay covers the whole window whatever
 		// the stage camera is.
 		RendererUtils.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		RendererUtils.fillRectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), color);
-		Gdx.gl10.glDisable(GL10.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}
 
 	public SplashState getSplashState() {

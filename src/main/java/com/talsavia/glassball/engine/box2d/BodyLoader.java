@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -21,13 +22,13 @@ public class BodyLoader extends AsynchronousAssetLoader<BodyModel, BodyLoader.Pa
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, Parameters parameter) {
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, Parameters parameter) {
 		// fileName has to name an internal file, since it is opened with Gdx.files.internal.
 		loader = new BodyModel(Gdx.files.internal(fileName));
 	}
 
 	@Override
-	public BodyModel loadSync(AssetManager manager, String fileName, Parameters parameter) {
+	public BodyModel loadSync(AssetManager manager, String fileName, FileHandle file, Parameters parameter) {
 		BodyModel loader = this.loader;
 		// Cleared so that a later load cannot return this model again.
 		this.loader = null;
@@ -35,7 +36,7 @@ public class BodyLoader extends AsynchronousAssetLoader<BodyModel, BodyLoader.Pa
 	}
 	
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, Parameters parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, Parameters parameter) {
 		// A BodyModel has no dependent assets to queue first.
 		return null;
 	}		

@@ -2,7 +2,7 @@ package com.talsavia.glassball.engine.layers;
 
 import com.talsavia.glassball.engine.GameManager;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -33,7 +33,7 @@ public class GameActorsLayer extends AbstractWorldScene2d {
 
     private void setUpElements() {
 
-        textPoints = new TextAlign(gameManager.getScreen().getFontPoints(), 0, 0, false, 1.0f, BitmapFont.HAlignment.LEFT);
+        textPoints = new TextAlign(gameManager.getScreen().getFontPoints(), 0, 0, false, 1.0f, Align.left);
         textPoints.setText("");
         addActor(textPoints);
         // Keeps the font color so setAlphaPoints can change only alpha and keep r, g and b.

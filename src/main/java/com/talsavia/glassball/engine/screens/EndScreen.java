@@ -7,6 +7,7 @@ import com.talsavia.glassball.screens.MainScreen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.math.RoundingMode;
@@ -149,7 +150,7 @@ public class EndScreen extends MainScreen
             num_largest = wins;
 
         // Width of the largest number in the dialog font
-        text_width = getFontDlgText().getBounds("" + num_largest).width;
+        text_width = new GlyphLayout(getFontDlgText(), "" + num_largest).width;
 
         // Init end manager
         endManager = new EndManager(this);

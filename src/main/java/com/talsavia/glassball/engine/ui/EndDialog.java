@@ -3,7 +3,7 @@ package com.talsavia.glassball.engine.ui;
 import com.talsavia.glassball.engine.actors.Dialog2;
 import com.talsavia.glassball.engine.data.EndState;
 import com.talsavia.glassball.engine.layers.EndDialogLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -70,42 +70,42 @@ public class EndDialog extends Dialog2 {
 
 		layer.txtGameNo = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
-				BitmapFont.HAlignment.RIGHT);
+				Align.right);
 		layer.txtGameNo.setText(""
 				+ layer.endManager.getScreen().wins);
 		layer.addActor(layer.txtGameNo);
 
 		layer.txtRounds = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
-				BitmapFont.HAlignment.RIGHT);
+				Align.right);
 		layer.txtRounds.setText(""
 				+ layer.endManager.getScreen().rounds);
 		layer.addActor(layer.txtRounds);
 
 		layer.txtPoints = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
-				BitmapFont.HAlignment.RIGHT);
+				Align.right);
 		layer.txtPoints.setText(""
 				+ layer.endManager.getScreen().points);
 		layer.addActor(layer.txtPoints);
 
 		layer.txtBonus = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
-				BitmapFont.HAlignment.RIGHT);
+				Align.right);
 		layer.txtBonus.setText(""
 				+ layer.endManager.getScreen().bonus);
 		layer.addActor(layer.txtBonus);
 
 		layer.txtTotalScore = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
-				BitmapFont.HAlignment.RIGHT);
+				Align.right);
 		layer.txtTotalScore.setText(""
 				+ layer.endManager.getScreen().score);
 		layer.addActor(layer.txtTotalScore);
 
 		layer.txtBestScore = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
-				BitmapFont.HAlignment.RIGHT);
+				Align.right);
 		layer.txtBestScore
 				.setText(""
 						+ layer.endManager.getScreen().best_score);
@@ -255,7 +255,7 @@ public class EndDialog extends Dialog2 {
 
 		layer.txtMessage = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgTextSmall(), 0f, 0f, false,
-				layer.dlgBalloon.getWidth() - 8, BitmapFont.HAlignment.CENTER);
+				layer.dlgBalloon.getWidth() - 8, Align.center);
 		layer.txtMessage.setText("");
 		layer.addActor(layer.txtMessage);
 		isBalloonWide = false;

@@ -1,7 +1,7 @@
 package com.talsavia.glassball.engine.ui;
 
 import com.talsavia.glassball.engine.layers.GameBalloonLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.moribitotech.mtx.models.base.EmptyAbstractActorLight;
 import com.moribitotech.mtx.models.base.TextAlign;
@@ -30,7 +30,7 @@ public class GameBalloon {
 		
 		layer.txtMessage = new TextAlign(
 				layer.gameManager.getScreen().getFontDlgTextSmall(), 0f, 0f, false,
-				layer.dlgBalloon.getWidth() - 8, BitmapFont.HAlignment.CENTER);
+				layer.dlgBalloon.getWidth() - 8, Align.center);
 		layer.txtMessage.setPosition(layer.dlgBalloon.getX(), layer.dlgBalloon.getY() + 39);
 		layer.txtMessage.setText("");
 		layer.addActor(layer.txtMessage);

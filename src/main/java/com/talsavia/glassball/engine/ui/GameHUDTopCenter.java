@@ -2,7 +2,7 @@ package com.talsavia.glassball.engine.ui;
 
 import com.talsavia.glassball.engine.layers.GameHUDTopCenterLayer;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.moribitotech.mtx.models.base.TextAlign;
 
@@ -25,12 +25,12 @@ public class GameHUDTopCenter {
 	
 	public void createText() {
 		// score
-		layer.textScore = new TextAlign(layer.gameManager.getScreen().getFontScores(), 0f, 0f, false, 1f, BitmapFont.HAlignment.CENTER);
+		layer.textScore = new TextAlign(layer.gameManager.getScreen().getFontScores(), 0f, 0f, false, 1f, Align.center);
 		layer.textScore.setPosition(layer.getWidth() / 2f, text_dy + 90);
 		layer.textScore.setText("");
 		layer.addActor(layer.textScore);
 		// msg
-		layer.textMsg = new TextAlign(layer.gameManager.getScreen().getFontMsg(), 0f, 0f, false, 1f, BitmapFont.HAlignment.CENTER);
+		layer.textMsg = new TextAlign(layer.gameManager.getScreen().getFontMsg(), 0f, 0f, false, 1f, Align.center);
 		layer.textMsg.setPosition(layer.getWidth() / 2f, text_dy + 45);
 		layer.textMsg.setText("");
 		layer.addActor(layer.textMsg);

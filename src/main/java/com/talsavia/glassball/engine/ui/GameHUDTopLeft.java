@@ -1,7 +1,7 @@
 package com.talsavia.glassball.engine.ui;
 
 import com.talsavia.glassball.engine.layers.GameHUDTopLeftLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.moribitotech.mtx.models.base.TextAlign;
 
@@ -20,7 +20,7 @@ public class GameHUDTopLeft {
 	
 	public void createText() {
 		// round		
-		layer.textRound = new TextAlign(layer.gameManager.getScreen().getFontScores(), 0f, 0f, false, 1f, BitmapFont.HAlignment.LEFT);
+		layer.textRound = new TextAlign(layer.gameManager.getScreen().getFontScores(), 0f, 0f, false, 1f, Align.left);
 		layer.textRound.setText("");
 		// y = 44 + 86 - 18 = 112. After sendInText it ends at 112 - 110 = 2.
 		layer.textRound.setPosition(text_dx, text_dy + 86 - 18);

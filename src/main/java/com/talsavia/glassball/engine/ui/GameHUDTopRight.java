@@ -1,7 +1,7 @@
 package com.talsavia.glassball.engine.ui;
 
 import com.talsavia.glassball.engine.layers.GameHUDTopRightLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.moribitotech.mtx.models.base.TextAlign;
 
@@ -20,7 +20,7 @@ public class GameHUDTopRight {
 	
 	public void createText() {
 		// cups
-		layer.textCups = new TextAlign(layer.gameManager.getScreen().getFontScores(), 0f, 0f, false, 1f, BitmapFont.HAlignment.RIGHT);
+		layer.textCups = new TextAlign(layer.gameManager.getScreen().getFontScores(), 0f, 0f, false, 1f, Align.right);
 		layer.textCups.setText("");
 		// Right-aligned at x = 5 - 9 = -4, y = 112. sendInText moves it to y 2.
 		layer.textCups.setPosition(text_dx - 9, text_dy + 86 - 18);

@@ -4,7 +4,7 @@ import com.talsavia.glassball.engine.SettingsManager;
 import com.talsavia.glassball.engine.actors.Dialog2;
 import com.talsavia.glassball.engine.data.GameState;
 import com.talsavia.glassball.engine.layers.GameStartDialogLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -72,14 +72,14 @@ public class GameStartDialog extends Dialog2 {
         /* --------- */
         /* Set texts */
         /* --------- */
-        layer.txtRank = new TextAlign(layer.gameManager.getScreen().getFontDlgText(), 0, 0, false, dlgBody.getWidth(), BitmapFont.HAlignment.CENTER);
+        layer.txtRank = new TextAlign(layer.gameManager.getScreen().getFontDlgText(), 0, 0, false, dlgBody.getWidth(), Align.center);
         // The leading newline pushes the score one line below the text's Y. The number format uses
         // the default locale's grouping separator, so dots are turned into commas to give
         // "1,234,567" everywhere.
         layer.txtRank.setText("\nHighest Score: " + df2.format(SettingsManager.getScore()).replace(".", ","));
         layer.addActor(layer.txtRank);
 
-        layer.txtMsg1 = new TextAlign(layer.gameManager.getScreen().getFontDlgText(), 0, 0, false, dlgBody.getWidth(), BitmapFont.HAlignment.CENTER);
+        layer.txtMsg1 = new TextAlign(layer.gameManager.getScreen().getFontDlgText(), 0, 0, false, dlgBody.getWidth(), Align.center);
         layer.txtMsg1.setText("");
         layer.addActor(layer.txtMsg1);
 

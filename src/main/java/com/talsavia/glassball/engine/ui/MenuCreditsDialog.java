@@ -3,7 +3,7 @@ package com.talsavia.glassball.engine.ui;
 import com.talsavia.glassball.engine.actors.Dialog2;
 import com.talsavia.glassball.engine.data.MenuState;
 import com.talsavia.glassball.engine.layers.MenuCreditsDialogLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -67,7 +67,7 @@ public class MenuCreditsDialog extends Dialog2 {
 			0, 0, 
 			false,
 			dlgBody.getWidth(), 
-			BitmapFont.HAlignment.CENTER);
+			Align.center);
 		layer.txtTitle.setText("PONG BALL CATAPULT");
 		layer.addActor(layer.txtTitle);						
 		
@@ -77,7 +77,7 @@ public class MenuCreditsDialog extends Dialog2 {
 			0, 0, 
 			false,
 			dlgBody.getWidth(), 
-			BitmapFont.HAlignment.CENTER);
+			Align.center);
 		String version = "version 1.05 (C) 2014 Example Games";
 		layer.txtVersion.setText(version);
 		layer.addActor(layer.txtVersion);						
@@ -89,7 +89,7 @@ public class MenuCreditsDialog extends Dialog2 {
 			0, 0, 
 			false,
 			dlgBody.getWidth(), 
-			BitmapFont.HAlignment.CENTER);
+			Align.center);
 		String author = "game programming,\ndesign and graphics:\nJordan Tester"; 
 		layer.txtAuthor.setText(author);
 		layer.addActor(layer.txtAuthor);
@@ -100,7 +100,7 @@ public class MenuCreditsDialog extends Dialog2 {
 				0, 0, 
 				false,
 				dlgBody.getWidth(), 
-				BitmapFont.HAlignment.CENTER);
+				Align.center);
 		String musicLicense = "* * *\nmusic loop:\n" +  
 				"\"Ibn Al-Noor\" Kevin MacLeod"; 
 			layer.txtMusic.setText(musicLicense);
@@ -112,7 +112,7 @@ public class MenuCreditsDialog extends Dialog2 {
 				0, 0, 
 				false,
 				dlgBody.getWidth(), 
-				BitmapFont.HAlignment.CENTER);
+				Align.center);
 		String license = "Licensed under Creative Commons:\nBy Attribution 3.0\n";
 		layer.txtLicense.setText(license);
 		layer.addActor(layer.txtLicense);
@@ -123,7 +123,7 @@ public class MenuCreditsDialog extends Dialog2 {
 				0, 0, 
 				false,
 				dlgBody.getWidth(), 
-				BitmapFont.HAlignment.CENTER);
+				Align.center);
 		String soundLicense = "* * *\nsound effects:\n\n\nTropical Steel Drums\nCopyright (C) 2011 Varazuvi TM";
 		layer.txtSound.setText(soundLicense);
 		layer.addActor(layer.txtSound);

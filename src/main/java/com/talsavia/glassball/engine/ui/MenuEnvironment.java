@@ -2,7 +2,7 @@ package com.talsavia.glassball.engine.ui;
 
 import com.talsavia.glassball.engine.data.MenuState;
 import com.talsavia.glassball.engine.layers.MenuEnvironmentLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.moribitotech.mtx.effects.EffectCreator;
@@ -54,7 +54,7 @@ public class MenuEnvironment {
 				0, 0, 
 				false,
 				layer.dlgBalloon.getWidth() - 8,
-				BitmapFont.HAlignment.CENTER);
+				Align.center);
 		layer.txtMessage.setPosition(layer.dlgBalloon.getX(), layer.dlgBalloon.getY());
 		layer.txtMessage.setText("");
 		layer.addActor(layer.txtMessage);

@@ -3,7 +3,7 @@ package com.talsavia.glassball.engine.ui;
 import com.talsavia.glassball.engine.actors.Dialog2;
 import com.talsavia.glassball.engine.data.MenuState;
 import com.talsavia.glassball.engine.layers.MenuExitDialogLayer;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -52,7 +52,7 @@ public class MenuExitDialog extends Dialog2 {
 		layer.addActor(btnVertSlider);
 		layer.addActor(dlgTitle);
 		layer.txtMessage = new TextAlign(layer.menuManager.getScreen().getFontDlgTextBig(), 
-				0, 0, false, dlgBody.getWidth(), BitmapFont.HAlignment.CENTER);
+				0, 0, false, dlgBody.getWidth(), Align.center);
 		layer.txtMessage.setText("Do you really want to exit?");
 		layer.addActor(layer.txtMessage);
 	}

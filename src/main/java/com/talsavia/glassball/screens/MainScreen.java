@@ -96,7 +96,7 @@ public abstract class MainScreen implements Screen {
 
 	/**
 	 * The banner is centred under the dialog's show position, in the middle of the gap below the
-	 * dialog, or on the bottom edge when the gap is too small.
+	 * dialog. It may be shown only where that gap holds it, so it never covers the dialog.
 	 */
 	public void calculateAdPosition(Dialog2 dialog) {
 		// Screen pixels per world unit
@@ -107,6 +107,7 @@ public abstract class MainScreen implements Screen {
 		adX = Math.max(0, Math.round((dialog.getShowX() + dialog.getWidth() / 2f - viewLeft) * scaleX - game.getAdViewWidth() / 2f));
 		adY = Math.max(0, Math.round(((dialog.getShowY() - viewBottom) * scaleY - game.getAdViewHeight()) / 2f));
 		adTop = viewBottom + (adY + game.getAdViewHeight()) / scaleY;
+		game.canShowAd = (dialog.getShowY() - viewBottom) * scaleY >= game.getAdViewHeight();
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.talsavia.glassball.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -17,6 +19,9 @@ public class MainScreenTest {
 	public void layersAndBannerFollowTheViewOfA4by3Screen() {
 		HeadlessGame headless = new HeadlessGame().toMenu();
 		MenuScreen menu = (MenuScreen) headless.screen();
+		// on 800x480 the gap under the menu dialog is too small for the banner
+		menu.calculateAdPosition(menu.menuManager.layerMenuDialog.menuMenuDialog);
+		assertFalse(headless.game.canShowAd);
 		HeadlessGame.width = 1024;
 		HeadlessGame.height = 768;
 		try {
@@ -33,6 +38,7 @@ public class MainScreenTest {
 			assertEquals(192, menu.adX);
 			assertEquals(24, menu.adY);
 			assertEquals(124 / 1.28f, menu.adTop, 0.01f);
+			assertTrue(headless.game.canShowAd);
 		} finally {
 			HeadlessGame.width = 800;
 			HeadlessGame.height = 480;

@@ -121,10 +121,12 @@ public class HeadlessGame {
 	}
 
 	/**
-	 * Creates the game and runs the splash until the main menu is up.
+	 * Creates the game and runs the splash until the main menu is up. The assets load on a
+	 * thread of their own: their end is awaited, so frames don't outrun it on a slow machine.
 	 */
 	public HeadlessGame toMenu() {
 		game.create();
+		game.getAssets().getAssetManager().finishLoading();
 		until(() -> game.getScreen() instanceof com.talsavia.glassball.engine.screens.MenuScreen, 2000);
 		return this;
 	}

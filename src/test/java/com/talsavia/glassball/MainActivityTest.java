@@ -160,6 +160,7 @@ public class MainActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		game.create();
 		SplashScreen splash = (SplashScreen) game.getScreen();
+		game.getAssets().getAssetManager().finishLoading();
 		for (int i = 0; i < 600 && splash.splashManager.getSplashState() == SplashState.SPLASH_LOADING; i++)
 			game.render();
 		for (int i = 0; i < 30; i++)

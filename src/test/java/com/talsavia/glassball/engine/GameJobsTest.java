@@ -130,6 +130,7 @@ public class GameJobsTest extends GameDriver {
 		Music music = mock(Music.class);
 		h.game.getMusicManager().addMusicToShuffleList(music);
 		h.game.getMusicManager().playMusic(0, true, 1);
+		h.game.getAssets().getAssetManager().finishLoading();
 		h.until(() -> h.game.getScreen() instanceof MenuScreen, 2000);
 		menuToGame(false);
 		h.until(() -> gm.getGameStatus() == GAME_RUNNING, 200);

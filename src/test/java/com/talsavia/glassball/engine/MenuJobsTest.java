@@ -22,6 +22,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -65,8 +66,12 @@ public class MenuJobsTest {
 		g.frames(3);
 		assertEquals(SplashState.SPLASH_LOADING, splash.getSplashState());
 		assertTrue(splash.layerWorld.loadingGear.getRotation() < 0);
-		g.until(() -> splash.getSplashState() == SplashState.SPLASH_LOAD_AD, 20000);
-		assertEquals(1f, g.game.getAssets().getAssetManager().getProgress(), 0f);
+		// the loading thread's end is awaited, so frames don't outrun it on a slow machine
+		AssetManager assets = g.game.getAssets().getAssetManager();
+		assets.finishLoading();
+		g.until(() -> splash.getSplashState() == SplashState.SPLASH_LOAD_AD, 200);
+		// 5 atlases, 7 fonts, 11 sounds and the body model, and 6 pages of atlases and fonts
+		assertEquals(30, assets.getAssetNames().size);
 		float before = splash.fadeAlpha;
 		g.frames(10);
 		assertTrue(splash.fadeAlpha > before);
@@ -255,7 +260,8 @@ public class MenuJobsTest {
 			resize(g, 1024, 768);
 			assertEquals(splashTitle + 60, splash.splashManager.layerWorld.titleText.getY(), 0.01f);
 			resize(g, 800, 480);
-			g.until(() -> g.screen() instanceof MenuScreen, 20000);
+			g.game.getAssets().getAssetManager().finishLoading();
+			g.until(() -> g.screen() instanceof MenuScreen, 2000);
 			MenuDriver p = new MenuDriver(g);
 			p.waitMenu(MenuState.MENU_SHOW);
 			MenuMenuDialogLayer dialog = openSettings(p);

@@ -168,9 +168,21 @@ public class MainActivityTest {
 		assertEquals(SplashState.SPLASH_GAME_LOADED, splash.splashManager.getSplashState());
 		idle();
 		assertEquals(1, ai.getAdInterStatus());
-		for (int i = 0; i < 200 && !(game.getScreen() instanceof MenuScreen); i++)
+		// Once faded to black the splash shows the loaded interstitial, and asks for the next one
+		// when it closes.
+		for (int i = 0; i < 200 && splash.splashManager.getSplashState() != SplashState.SPLASH_SHOW_AD; i++)
 			game.render();
+		List<Integer> splashCodes = new ArrayList<Integer>();
+		for (int i = 0; i < 10 && !(game.getScreen() instanceof MenuScreen); i++) {
+			looper.runOneTask();
+			splashCodes.add(ai.getAdInterStatus());
+			game.render();
+			game.render();
+		}
+		assertEquals(Arrays.asList(5, 3, 4), splashCodes);
 		assertTrue(game.getScreen() instanceof MenuScreen);
+		looper.runOneTask();
+		assertEquals(0, ai.getAdInterStatus());
 
 		game.setScreen(new GameScreen(game, "Game Screen", false));
 		GameManager manager = ((GameScreen) game.getScreen()).gameManager;

@@ -125,7 +125,12 @@ public class SplashManager extends AbstractGameManager {
 					fadeAlpha += 0.02;
 				} else {
 					fadeAlpha = 1f;
-					splashState = SplashState.SPLASH_HIDE_AD;
+					// A loaded interstitial (status 1) is shown; SPLASH_SHOW_AD waits for it to close
+					// or fail, and on desktop goes straight on.
+					if ((Gdx.app.getVersion() > 0) && (splashScreen.getGame().getAndroidInterface().getAdInterStatus() == 1)) {
+						splashScreen.getGame().showAdInter();
+					}
+					splashState = SplashState.SPLASH_SHOW_AD;
 				}
 			}
 			layerWorld.loadingGear.addAction(Actions.rotateBy(-5f));

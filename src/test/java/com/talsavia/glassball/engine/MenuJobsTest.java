@@ -11,6 +11,7 @@ import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -220,6 +221,13 @@ public class MenuJobsTest {
 			p.tap((Actor) link[0], MenuState.CREDITS_DLG_SHOW);
 			verify(p.g.net).openURI((String) link[1]);
 		}
+		// Scrolled to the end, the lowest link lies wholly in the clip area: its bottom edge opens it too.
+		p.scrollTo(layer.menuCreditsDialog, layer, layer.linkSound1);
+		Vector2 edge = p.screen(layer, layer.linkSound1.getX() + layer.linkSound1.getWidth() / 2, layer.linkSound1.getY() + 3);
+		p.g.screen().getStage().touchDown((int) edge.x, (int) edge.y, 0, 0);
+		p.g.screen().getStage().touchUp((int) edge.x, (int) edge.y, 0, 0);
+		p.waitMenu(MenuState.CREDITS_DLG_SHOW);
+		verify(p.g.net, times(2)).openURI("http://www.sound-artist.example");
 		p.key(Keys.BACK);
 		p.waitMenu(MenuState.MENU_DLG_SHOW);
 	}

@@ -35,10 +35,10 @@ public class MenuRulesTest {
 		p.drag(credits, layer, 250, false);
 		p.drag(credits, layer, 250, false);
 		p.drag(credits, layer, 250, false);
-		assertEquals(805 - 270, credits.clipPointer, 0f);
-		assertEquals(top + 535, layer.txtTitle.getY(), 0f);
+		assertEquals(815 - 270, credits.clipPointer, 0f);
+		assertEquals(top + 545, layer.txtTitle.getY(), 0f);
 		p.drag(credits, layer, -35, false);
-		assertEquals(500, credits.clipPointer, 0f);
+		assertEquals(510, credits.clipPointer, 0f);
 
 		Dialog2 dialog = new Dialog2("T", p.menu().getScreen().getAtlasGUI(), "txt_menu", "dlg_base2", 854, 600, 70, 50, 462, 250);
 		dialog.setContentHeight(400);

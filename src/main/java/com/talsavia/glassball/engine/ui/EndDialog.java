@@ -86,21 +86,21 @@ public class EndDialog extends Dialog2 {
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
 				Align.right);
 		layer.txtPoints.setText(""
-				+ layer.endManager.getScreen().points);
+				+ df.format(layer.endManager.getScreen().points));
 		layer.addActor(layer.txtPoints);
 
 		layer.txtBonus = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
 				Align.right);
 		layer.txtBonus.setText(""
-				+ layer.endManager.getScreen().bonus);
+				+ df.format(layer.endManager.getScreen().bonus));
 		layer.addActor(layer.txtBonus);
 
 		layer.txtTotalScore = new TextAlign(layer.endManager.getScreen()
 				.getFontDlgText(), 0f, 0f, false, dlgBody.getWidth(),
 				Align.right);
 		layer.txtTotalScore.setText(""
-				+ layer.endManager.getScreen().score);
+				+ df.format(layer.endManager.getScreen().score));
 		layer.addActor(layer.txtTotalScore);
 
 		layer.txtBestScore = new TextAlign(layer.endManager.getScreen()
@@ -108,7 +108,7 @@ public class EndDialog extends Dialog2 {
 				Align.right);
 		layer.txtBestScore
 				.setText(""
-						+ layer.endManager.getScreen().best_score);
+						+ df.format(layer.endManager.getScreen().best_score));
 		layer.addActor(layer.txtBestScore);
 
 	}

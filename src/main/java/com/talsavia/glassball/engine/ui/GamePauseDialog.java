@@ -303,7 +303,7 @@ public class GamePauseDialog extends Dialog2 {
         layer.btnBack.addAction(Actions.moveTo(posX + btnBackX, layer.btnBack.getY(), dur));
         layer.btnHelp.addAction(Actions.moveTo(buttonX + 0*button_dx, layer.btnHelp.getY(), dur));
         layer.btnContinue.addAction(Actions.moveTo(buttonX + 1*button_dx, layer.btnContinue.getY(), dur));
-        layer.btnRestart.addAction(Actions.moveTo(buttonX + 2*button_dx, layer.btnContinue.getY(), dur));
+        layer.btnRestart.addAction(Actions.moveTo(buttonX + 2*button_dx, layer.btnRestart.getY(), dur));
         layer.btnQuit.addAction(Actions.moveTo(buttonX + 3*button_dx, layer.btnQuit.getY(), dur));
         layer.btnMusic.addAction(Actions.moveTo(buttonX + 0*button_dx, layer.btnMusic.getY(), dur));
         layer.btnSound.addAction(Actions.moveTo(buttonX + 1*button_dx, layer.btnSound.getY(), dur));

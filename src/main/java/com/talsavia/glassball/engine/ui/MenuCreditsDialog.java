@@ -40,9 +40,9 @@ public class MenuCreditsDialog extends Dialog2 {
 		setUpButtons();
 		setUpLinks();
 		
-		// Total scrollable height. The lowest offset used in updateClipObjectsPosition is 815, so
+		// Total scrollable height: the lowest offset used in updateClipObjectsPosition, 815, so
 		// changing that layout means revisiting this value.
-		setContentHeight(805f);
+		setContentHeight(815f);
 		
 		// The listener and the first layout run last because both read the layer fields that the
 		// setUp methods have just filled.
@@ -362,8 +362,8 @@ public class MenuCreditsDialog extends Dialog2 {
 	
 	@Override
 	public void clearActions() {
-		// Text actors belong to the layer, not to this dialog, so their actions have to be cleared
-		// here as well.
+		// Text and link actors belong to the layer, not to this dialog, so their actions have to be
+		// cleared here as well.
 		super.clearActions();
 		
 		// Title
@@ -373,6 +373,13 @@ public class MenuCreditsDialog extends Dialog2 {
 		layer.txtMusic.clearActions();
 		layer.txtLicense.clearActions();
 		layer.txtSound.clearActions();
+		
+		// Links
+		layer.linkAskForGameTask.clearActions();
+		layer.linkMusic.clearActions();
+		layer.linkCC30.clearActions();
+		layer.linkSound1.clearActions();
+		layer.linkSound2.clearActions();
 		
 		// Buttons
 		clearButtonAction(layer.btnBack, 1, 0);

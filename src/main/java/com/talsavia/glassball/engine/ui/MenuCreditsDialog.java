@@ -40,7 +40,7 @@ public class MenuCreditsDialog extends Dialog2 {
 		setUpButtons();
 		setUpLinks();
 		
-		// Total scrollable height: the lowest offset used in updateClipObjectsPosition, 815, so
+		// Total scrollable height. The lowest offset used in updateClipObjectsPosition is 815, so
 		// changing that layout means revisiting this value.
 		setContentHeight(815f);
 		
@@ -362,8 +362,8 @@ public class MenuCreditsDialog extends Dialog2 {
 	
 	@Override
 	public void clearActions() {
-		// Text and link actors belong to the layer, not to this dialog, so their actions have to be
-		// cleared here as well.
+		// Text actors belong to the layer, not to this dialog, so their actions have to be cleared
+		// here as well.
 		super.clearActions();
 		
 		// Title

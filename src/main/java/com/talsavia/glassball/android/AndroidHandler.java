@@ -63,25 +63,25 @@ public class AndroidHandler implements IAndroidHandler {
 	// 0 hide ad view, 1 show ad view, 2 layout margin, 4 post facebook, 5 show interstitial, 6 load interstitial
 	@Override
 	public void postFaceBook(String strDescription) {	
-		// Stored before the message is sent so the handler reading code 4 finds the new text.
+		// Stored before the message is sent so the handler reading MSG_SHOW_FB finds the new text.
 		fbDescription = strDescription;
-		main.handler.sendEmptyMessage(4);
+		main.handler.sendEmptyMessage(main.MSG_SHOW_FB);
 	}
 
 	@Override
 	public void loadAdInter() {
-		main.handler.sendEmptyMessage(6);	
+		main.handler.sendEmptyMessage(main.MSG_LOAD_INTER_AD);	
 	}
 
 	@Override
 	public void showAdInter() {
-		main.handler.sendEmptyMessage(5);	
+		main.handler.sendEmptyMessage(main.MSG_SHOW_INTER_AD);	
 	}
 
 	@Override
 	public void showAdView(boolean isShow) {
 		main.handler.sendEmptyMessage(
-				isShow ? 1 : 0);
+				isShow ? main.MSG_SHOW_ADS : main.MSG_HIDE_ADS);
 	}
 	
 	@Override
@@ -106,10 +106,10 @@ public class AndroidHandler implements IAndroidHandler {
 
 	@Override
 	public void setMargin(int left, int bot) {
-		// Both margins are set before code 2 is posted so the handler sees the pair together.
+		// Both margins are set before MSG_SET_MARGIN is posted so the handler sees the pair together.
 		this.left = left; 
 		this.bottom = bot;									
-		main.handler.sendEmptyMessage(2);
+		main.handler.sendEmptyMessage(main.MSG_SET_MARGIN);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.talsavia.glassball;
 import com.talsavia.glassball.engine.MusicManager;
 import com.talsavia.glassball.engine.SettingsManager;
 import com.talsavia.glassball.engine.data.Assets;
+import com.talsavia.glassball.engine.data.Data;
 import com.talsavia.glassball.engine.screens.SplashScreen;
 import com.talsavia.glassball.interfaces.IAndroidHandler;
 import com.talsavia.glassball.interfaces.IGameServicesHandler;
@@ -227,7 +228,7 @@ public class FrameworkGame extends Game {
 		if (androidInterface != null) {
 			return androidInterface.getAdViewWidth();
 		} else {
-			return 640;
+			return Data.AD_WIDTH;
 		}
 	}
 
@@ -235,7 +236,7 @@ public class FrameworkGame extends Game {
 		if (androidInterface != null) {
 			return androidInterface.getAdViewHeight();
 		} else {
-			return 100;
+			return Data.AD_HEIGHT;
 		}
 	}
 

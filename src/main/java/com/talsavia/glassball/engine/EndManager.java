@@ -62,8 +62,8 @@ public class EndManager extends AbstractGameManager {
 	public void setUpWorld() {
 		
 		// virtual screen size
-		float width = 854.0f;
-		float height = 600.0f;
+		float width = endScreen.getGame().screenWidthMax;
+		float height = endScreen.getGame().screenHeightMax;
 		
 		layerWorld = new EndWorldLayer(this, 0, 0, width, height);
 		layerBack = new EndBackLayer(this, 0, 0, width, height);

@@ -4,6 +4,7 @@ import static com.talsavia.glassball.engine.data.GameState.*;
 
 import com.talsavia.glassball.engine.box2d.ContactManager;
 import com.talsavia.glassball.engine.box2d.UserData;
+import com.talsavia.glassball.engine.data.Data;
 import com.talsavia.glassball.engine.data.GameState;
 import com.talsavia.glassball.engine.layers.GameActorsLayer;
 import com.talsavia.glassball.engine.layers.GameBackLayer;
@@ -179,8 +180,8 @@ public class GameManager extends AbstractGameManager{
 	 * set up the layers and add them to the Stage
 	 * **/
 	public void setUpWorld() {
-		float w = 854;
-		float h = 600;
+		float w = gameScreen.getGame().screenWidthMax;
+		float h = gameScreen.getGame().screenHeightMax;
 		layerWorld = new GameWorldLayer(this, 0, 0, w, h);
 		layerBack = new GameBackLayer(this, 0, 0, w, h);
 		layerActors = new GameActorsLayer(this, 0, 0, w, h);
@@ -525,7 +526,7 @@ public class GameManager extends AbstractGameManager{
 				playSoundGlop();
 				data = (UserData) aBallBodies.get(idxBallShot).getUserData();
 				data.status = 4;
-				aBallBodies.get(idxBallShot).setTransform(BALL_SHOT_X, 1.5f, 0);
+				aBallBodies.get(idxBallShot).setTransform(BALL_SHOT_X, BALL_SHOT_Y, 0);
 				aBallBodies.get(idxBallShot).setLinearVelocity(0, -3f);			
 	        }
 		}
@@ -590,7 +591,7 @@ public class GameManager extends AbstractGameManager{
 		
 		float timestepsToTop = getTimestepsToTop(startingVelocity);
         float distanceToTarget = targetLocation.x - ballStartPos.x;
-        float ballVX = (distanceToTarget / timestepsToTop) * 60f;
+        float ballVX = (distanceToTarget / timestepsToTop) * FREQ;
         return new Vector2(ballVX, ballVY);
 	}
 
@@ -723,7 +724,7 @@ public class GameManager extends AbstractGameManager{
 			pos = aGlassBodies.get(i).getPosition().scl(BOX_TO_SCREEN).add(-50, -50);
 			ang = aGlassBodies.get(i).getAngle() * RAD_TO_DEG;
 			if (gameScreen.isFlipMode) {
-				pos.x = FLIP_X - pos.x - 100;
+				pos.x = FLIP_X - pos.x - Data.CUP_WIDTH;
 				ang *= -1;
 			}
 			layerActors.sGlasses.get(idx).setPosition(pos.x, pos.y);
@@ -755,7 +756,7 @@ public class GameManager extends AbstractGameManager{
 				playSoundGlop();
 				data = (UserData) aBallBodies.get(idxBallShot).getUserData();
 				data.status = 4;
-				aBallBodies.get(idxBallShot).setTransform(BALL_SHOT_X, 1.5f, 0);
+				aBallBodies.get(idxBallShot).setTransform(BALL_SHOT_X, BALL_SHOT_Y, 0);
 				aBallBodies.get(idxBallShot).setLinearVelocity(0, -3f);			
 	        }
 		}
@@ -1007,7 +1008,7 @@ public class GameManager extends AbstractGameManager{
 							if(nBallsInGlass1 >= 4 && nBallsInGlass2 >= 4 && nBallsInGlass3 >= 4) {
 								ach4_4Balls = true;
 							}
-							if(round == 10 && balls == 40 && cups == 5) {
+							if(round == 10 && balls == MAX_BALLS && cups == MAX_CUPS) {
 								ach5_AllBallsCups = true;
 							}
 							strPoints = add_points + "+" + add_bonus;	
@@ -1364,8 +1365,8 @@ public class GameManager extends AbstractGameManager{
 		points = 0;
 		bonus = 0;
 		round = 1;
-		cups = 5;
-		balls = 40;
+		cups = MAX_CUPS;
+		balls = MAX_BALLS;
 
 		ach1_250Bonus = false;
 		ach2_50Points = false;

@@ -107,8 +107,8 @@ public class MenuManager extends AbstractGameManager {
 	 */
 	public void setUpMenu() {		
 		// virtual screen size of the game
-		float width = 854.0f;
-		float height = 600.0f;
+		float width = menuScreen.getGame().screenWidthMax;
+		float height = menuScreen.getGame().screenHeightMax;
 		layerWorld = new MenuWorldLayer(this, 0, 0, width, height);
 		layerBack = new MenuBackLayer(this, 0, 0, width, height);		
 		layerEnvironment = new MenuEnvironmentLayer(this, 0, 0, width, 1.0f);

@@ -40,8 +40,8 @@ public class SplashManager extends AbstractGameManager {
 	}
 
 	public void setUpSplash() {
-		float l_width = 854f;
-		float l_height = 600f;
+		float l_width = splashScreen.getGame().screenWidthMax;
+		float l_height = splashScreen.getGame().screenHeightMax;
 
 		this.fadeAlpha = 0f;
 		// Level Layers

@@ -1,5 +1,6 @@
 package com.talsavia.glassball.engine.ui;
 
+import com.talsavia.glassball.engine.data.Data;
 import com.talsavia.glassball.engine.data.GameState;
 import com.talsavia.glassball.engine.layers.GameHUDBottomLeftLayer;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -102,11 +103,11 @@ public class GameHUDBottomLeft {
 	public void sendInPauseButton() {
 		// Slides the centre to y 45 in 0.25 s. The origin is subtracted to match the centring in
 		// setUpButton.
-		layer.btnPause.addAction(Actions.moveTo(layer.btnPause.getX(), 45f - layer.btnPause.getOriginY(), 0.25f));
+		layer.btnPause.addAction(Actions.moveTo(layer.btnPause.getX(), 45f - layer.btnPause.getOriginY(), Data.GAME_HUD_DURATION));
 	} //::
 	
 	public void sendAwayPauseButton() {
-		layer.btnPause.addAction(Actions.moveTo(layer.btnPause.getX(), -75f - layer.btnPause.getOriginY(), 0.25f));
+		layer.btnPause.addAction(Actions.moveTo(layer.btnPause.getX(), -75f - layer.btnPause.getOriginY(), Data.GAME_HUD_DURATION));
 	} //::
 	
 } //END::

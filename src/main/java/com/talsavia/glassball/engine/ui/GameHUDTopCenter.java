@@ -1,5 +1,6 @@
 package com.talsavia.glassball.engine.ui;
 
+import com.talsavia.glassball.engine.data.Data;
 import com.talsavia.glassball.engine.layers.GameHUDTopCenterLayer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
@@ -44,8 +45,8 @@ public class GameHUDTopCenter {
 	
 	public void sendInText() {
 		// The moves are relative to the current y, so each call shifts the text another -152.
-		layer.textScore.addAction(Actions.moveTo(layer.textScore.getX(), layer.textScore.getY() + move_dy, 0.25f));
-		layer.textMsg.addAction(Actions.moveTo(layer.textMsg.getX(), layer.textMsg.getY() + move_dy, 0.25f));
+		layer.textScore.addAction(Actions.moveTo(layer.textScore.getX(), layer.textScore.getY() + move_dy, Data.GAME_HUD_DURATION));
+		layer.textMsg.addAction(Actions.moveTo(layer.textMsg.getX(), layer.textMsg.getY() + move_dy, Data.GAME_HUD_DURATION));
 	} //::
 	
 } //END::

@@ -1,5 +1,6 @@
 package com.talsavia.glassball.engine.ui;
 
+import com.talsavia.glassball.engine.data.Data;
 import com.talsavia.glassball.engine.layers.GameHUDTopLeftLayer;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -29,7 +30,7 @@ public class GameHUDTopLeft {
 	
 	public void sendInText() {
 		// The move is relative, so repeated calls keep moving the text down by 110.
-		layer.textRound.addAction(Actions.moveTo(layer.textRound.getX(), layer.textRound.getY() + move_dy, 0.25f));
+		layer.textRound.addAction(Actions.moveTo(layer.textRound.getX(), layer.textRound.getY() + move_dy, Data.GAME_HUD_DURATION));
 	} //::
 	
 } //END::

@@ -1,5 +1,6 @@
 package com.talsavia.glassball.engine.ui;
 
+import com.talsavia.glassball.engine.data.Data;
 import com.talsavia.glassball.engine.layers.GameHUDTopRightLayer;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -30,7 +31,7 @@ public class GameHUDTopRight {
 	
 	public void sendInText() {
 		// The move is relative, so each call shifts the text another -110.
-		layer.textCups.addAction(Actions.moveTo(layer.textCups.getX(), layer.textCups.getY() + move_dy, 0.25f));
+		layer.textCups.addAction(Actions.moveTo(layer.textCups.getX(), layer.textCups.getY() + move_dy, Data.GAME_HUD_DURATION));
 	} //::
 	
 } //END::

@@ -207,7 +207,7 @@ public class MainActivity extends AndroidApplication implements
 		
 		// The layout inflated from R.layout.main is filled with the game view and the banner, then
 		// set again as the content.
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+		RelativeLayout layout = findViewById(R.id.mainLayout);
 		// Add the libgdx view
 		layout.addView(gameView);
 		// Add the AdMob view

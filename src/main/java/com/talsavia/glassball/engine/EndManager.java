@@ -252,7 +252,7 @@ public class EndManager extends AbstractGameManager {
 				// The step is per call, not scaled by delta: from 1.0, about 25 updates reach
 				// zero, and the dialog setup below runs once.
 				if (fadeAlpha > 0.0f) {
-					fadeAlpha = (float) (fadeAlpha - 0.04);
+					fadeAlpha -= 0.04;
 				} else {				
 					//calculatePosition
 					getScreen().calculateAdPosition(layerDialog.endDialog);

@@ -556,7 +556,7 @@ public class GameManager extends AbstractGameManager{
 	    
 		if (desiredHeight > 0) {
 		    float a = 0.5f/ world.getGravity().scl(STEP * STEP).y;
-		    float b = (float) 0.5f;
+		    float b = 0.5f;
 		    float c = desiredHeight;
 	
 		    float x = (float) Math.sqrt(b*b - 4*a*c);
@@ -1437,7 +1437,7 @@ public class GameManager extends AbstractGameManager{
 				drawFade();
 				// At 0.04 per update the fade takes about 25 updates.
 				if(fadeAlpha > 0) {
-					fadeAlpha = (float) (fadeAlpha - 0.04);
+					fadeAlpha -= 0.04;
 				} else {
 					layerHUDBottomLeft.setTouchable(Touchable.disabled);
 					layerGameOver.setTouchable(Touchable.disabled);
@@ -1506,7 +1506,7 @@ public class GameManager extends AbstractGameManager{
 			case GAME_FADE_OUT:
 			drawFade();
 			if(fadeAlpha < 1) {
-				fadeAlpha = (float) (fadeAlpha + 0.04);
+				fadeAlpha += 0.04;
 			} else {
 				fadeAlpha = 1;
 				setGameStatus(GAME_END);

@@ -56,7 +56,6 @@ public class Glass extends EmptyAbstractActorLight {
 	public void act(float delta) {
 		// Only move forward if the game is running
 		if (gameManager.getGameStatus() == GameState.GAME_RUNNING) {
-			int movement = this.movement;
 			super.act(delta);
 		}
 	}

@@ -26,7 +26,7 @@ public class ContactManager implements ContactListener {
 	
 	//--------------------------------
 
-	private boolean checkBallAndSensors(Contact contact, Boolean isBeginContact) {
+	private boolean checkBallAndSensors(Contact contact, boolean isBeginContact) {
 		// False only when the pair is skipped below.
 		boolean response = true;
 

@@ -21,7 +21,7 @@ public class EndBackLayer extends AbstractWorldScene2d {
 
 
     private void setUpBackround() {
-        TextureAtlas backgroundTextureAtlas = (TextureAtlas) endManager.getScreen().getAssetManager().get("data/glass_menu_back.pack");
+        TextureAtlas backgroundTextureAtlas = endManager.getScreen().getAssetManager().get("data/glass_menu_back.pack");
         setBackgroundTexture(backgroundTextureAtlas.findRegion("img_menu_back"), Scaling.none, true, false);
     }
 

@@ -21,7 +21,7 @@ public class GameBackLayer extends AbstractWorldScene2d {
      * does not wait for loading.
      */
     private void setUpBackround() {
-        TextureAtlas backgroundTextureAtlas = (TextureAtlas) gameManager.getScreen().getAssetManager().get("data/glass_game_back.pack");
+        TextureAtlas backgroundTextureAtlas = gameManager.getScreen().getAssetManager().get("data/glass_game_back.pack");
         setBackgroundTexture(backgroundTextureAtlas.findRegion("img_game_back"), Scaling.none, true, false);
     }
 

@@ -22,7 +22,7 @@ public class MenuBackLayer extends AbstractWorldScene2d {
      * manager before this layer is built.
      */
     private void setUpBackround() {
-        TextureAtlas backgroundTextureAtlas = (TextureAtlas) menuManager.getScreen().getAssetManager().get("data/glass_menu_back.pack");
+        TextureAtlas backgroundTextureAtlas = menuManager.getScreen().getAssetManager().get("data/glass_menu_back.pack");
         setBackgroundTexture(backgroundTextureAtlas.findRegion("img_menu_back"), Scaling.none, true, false);
     }
 }

@@ -42,7 +42,7 @@ public class MenuExitDialogLayer extends AbstractWorldScene2d {
 				menuExitDialog.updateClipObjectsPosition();
 				// Momentum drops by 6% per call, whatever the delta. For example, a speed of 20
 				// falls to 1 or below after 49 frames.
-				menuExitDialog.swipe_dy = (float) (menuExitDialog.swipe_dy * 0.94);
+				menuExitDialog.swipe_dy *= 0.94;
 			} else{
 				menuExitDialog.swipe_dy = 0;
 				menuExitDialog.isSwipe = false;

@@ -42,7 +42,7 @@ public class MenuHelpDialogLayer extends AbstractWorldScene2d {
 				menuHelpDialog.updateClipObjectsPosition();
 				// Momentum drops by 6% per call, whatever the delta, and stops once it reaches 1
 				// or below.
-				menuHelpDialog.swipe_dy = (float) (menuHelpDialog.swipe_dy * 0.94);
+				menuHelpDialog.swipe_dy *= 0.94;
 			} else{
 				menuHelpDialog.swipe_dy = 0;
 				menuHelpDialog.isSwipe= false;

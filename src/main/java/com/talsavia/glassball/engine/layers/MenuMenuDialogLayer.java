@@ -40,7 +40,7 @@ public class MenuMenuDialogLayer extends AbstractWorldScene2d {
 				menuMenuDialog.updateClipPointer(menuMenuDialog.swipe_dy);
 				menuMenuDialog.updateClipObjectsPosition();
 				// Momentum drops by 6% per call, whatever the delta, until it reaches 1 or below.
-				menuMenuDialog.swipe_dy = (float) (menuMenuDialog.swipe_dy * 0.94);
+				menuMenuDialog.swipe_dy *= 0.94;
 			} else{
 				menuMenuDialog.swipe_dy = 0;
 				menuMenuDialog.isSwipe= false;

@@ -112,13 +112,13 @@ public class EndScreen extends MainScreen
         setOpenGLClearColor(0f, 0f, 0f, 1.0f);
 
         // ---- Load individual assets
-        taGUI = (TextureAtlas) getAssetManager().get("data/glass_end.pack");
+        taGUI = getAssetManager().get("data/glass_end.pack");
 
-        font_dlg_text = (BitmapFont) getAssetManager().get("data/font_leela24.fnt");
+        font_dlg_text = getAssetManager().get("data/font_leela24.fnt");
         // Linear filtering smooths the glyphs when the font texture is drawn scaled.
         font_dlg_text.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_dlg_text_small = (BitmapFont) getAssetManager().get("data/font_comicsans22.fnt");
+        font_dlg_text_small = getAssetManager().get("data/font_comicsans22.fnt");
         font_dlg_text_small.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Sound FX

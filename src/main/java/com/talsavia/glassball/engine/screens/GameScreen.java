@@ -81,24 +81,24 @@ public class GameScreen extends MainScreen
         setOpenGLClearColor(0f, 0f, 0f, 1.0f);
 
         // ---- Load individual assets
-        atlas_gui = (TextureAtlas) getAssetManager().get("data/glass_gui.pack");
-        atlas_sprites = (TextureAtlas) getAssetManager().get("data/glass_sprites.pack");
+        atlas_gui = getAssetManager().get("data/glass_gui.pack");
+        atlas_sprites = getAssetManager().get("data/glass_sprites.pack");
 
-        font_scores = (BitmapFont) getAssetManager().get("data/font_leela20.fnt");
+        font_scores = getAssetManager().get("data/font_leela20.fnt");
         // Linear filtering keeps every font texture smooth when drawn scaled. Each font below gets
         // the same setting.
         font_scores.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_dlg_text = (BitmapFont) getAssetManager().get("data/font_lacart24.fnt");
+        font_dlg_text = getAssetManager().get("data/font_lacart24.fnt");
         font_dlg_text.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_dlg_text_small = (BitmapFont) getAssetManager().get("data/font_comicsans22.fnt");
+        font_dlg_text_small = getAssetManager().get("data/font_comicsans22.fnt");
         font_dlg_text_small.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_points = (BitmapFont) getAssetManager().get("data/font_leela20_white.fnt");
+        font_points = getAssetManager().get("data/font_leela20_white.fnt");
         font_points.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_msg = (BitmapFont) getAssetManager().get("data/font_leela20_yellow.fnt");
+        font_msg = getAssetManager().get("data/font_leela20_yellow.fnt");
         font_msg.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Sound FX

@@ -56,16 +56,16 @@ public class MenuScreen extends MainScreen
         setOpenGLClearColor(0f, 0f, 0f, 1.0f);
 
         // ---- Load individual assets
-        taGUI = (TextureAtlas) getAssetManager().get("data/glass_gui.pack");
+        taGUI = getAssetManager().get("data/glass_gui.pack");
 
-        font_dlg_text = (BitmapFont) getAssetManager().get("data/font_lacart24.fnt");
+        font_dlg_text = getAssetManager().get("data/font_lacart24.fnt");
         // Linear filtering smooths each dialog font when drawn scaled.
         font_dlg_text.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_dlg_text_big = (BitmapFont) getAssetManager().get("data/font_lacart28.fnt");
+        font_dlg_text_big = getAssetManager().get("data/font_lacart28.fnt");
         font_dlg_text_big.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        font_dlg_text_small = (BitmapFont) getAssetManager().get("data/font_comicsans22.fnt");
+        font_dlg_text_small = getAssetManager().get("data/font_comicsans22.fnt");
         font_dlg_text_small.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Special music handling

@@ -205,9 +205,7 @@ public class GameHelpDialog extends Dialog2 {
 		// not leave it scaled or rotated.
 		super.clearActions();
 		layer.txtHelp.clearActions();
-		float scale = 1.0f;
-		float rotate = 0.0f;
-		clearButtonAction(layer.btnBack, scale, rotate);
+		clearButtonAction(layer.btnBack, 1.0f, 0.0f);
 	} //::
 	
 	private void clearButtonAction(SmartModel button, float scale, float rotate) {

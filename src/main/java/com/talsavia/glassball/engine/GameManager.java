@@ -53,9 +53,9 @@ public class GameManager extends AbstractGameManager{
 	private final float GAME_OVER_IDLE_TIME = 2; // in seconds
 
 	/**
-	 * isQuitGame: 0 none, 1 quit, 2 restart.
+	 * quitMode: 0 none, 1 quit, 2 restart.
 	 */
-	private int isQuitGame = 0, pointerRound, startingRound, currentRound; 
+	private int quitMode = 0, pointerRound, startingRound, currentRound; 
 
 	public final static float STEP = 1f/60;
 	public final static float FREQ = 60f;
@@ -65,7 +65,7 @@ public class GameManager extends AbstractGameManager{
 	
 	//body type
 	private static final int BALL = 0x0001, GLASS = 0x0002, GLASS_SENSOR = 0x0004,
-			LAUNCHER_SENSOR = 0x0008, GLASS_INIT = 0x0010, BALL_SIZE = 11, BALL_SIZE2 = 5;
+			LAUNCHER_SENSOR = 0x0008, GLASS_INIT = 0x0010, BALL_SIZE = 11, BALL_RADIUS = 5;
 		
 	private static final int O_X = 27, O_Y = 60, FLIP_X = 854;
 	
@@ -120,7 +120,7 @@ public class GameManager extends AbstractGameManager{
 
 	private float gameOverTimer, fadeAlpha;
 	public World world;
-	private Filter filter1;
+	private Filter glassFilter;
 		
 	public GameManager(GameScreen gameScreen) {
 		super(gameScreen.getStage());
@@ -160,9 +160,9 @@ public class GameManager extends AbstractGameManager{
 		
 		// Applied to a rising glass's solid fixtures once it is in play, so from then on they
 		// collide with balls.
-		filter1 = new Filter();
-		filter1.categoryBits = GLASS;
-		filter1.maskBits = BALL;		
+		glassFilter = new Filter();
+		glassFilter.categoryBits = GLASS;
+		glassFilter.maskBits = BALL;		
 		startingRound = SettingsManager.getRound();
 		createRounds();
 		startLevel(0);
@@ -287,7 +287,7 @@ public class GameManager extends AbstractGameManager{
 		fixtureDef.filter.maskBits = BALL | GLASS | GLASS_SENSOR | LAUNCHER_SENSOR;
 			
 		CircleShape circleShape = new CircleShape();
-		circleShape.setRadius(BALL_SIZE2*SCREEN_TO_BOX);
+		circleShape.setRadius(BALL_RADIUS*SCREEN_TO_BOX);
 		fixtureDef.shape = circleShape;
 		
 		Body bodyBall = world.createBody(bodyDef);
@@ -307,7 +307,7 @@ public class GameManager extends AbstractGameManager{
 	 * The glass model name comes from the type: "Glass01" to "Glass09". value keeps that number
 	 * (1..9) as the points multiplier and, minus one, as the sprite index. The solid fixture
 	 * starts with mask GLASS_INIT, so it ignores balls while rising in until updateGlasses applies
-	 * filter1.
+	 * glassFilter.
 	 */
 	private void createGlass(int x, int id) {
 		String strGlass = "Glass0" + (aGlassOrder.get(id) + 1); 
@@ -700,7 +700,7 @@ public class GameManager extends AbstractGameManager{
 		for(int i = 0; i < aBallBodies.size; i++) {
 			// Sprites are placed by their lower-left corner, so the 5 px radius is subtracted, and
 			// in flip mode the 11 px width as well.
-			pos = aBallBodies.get(i).getPosition().scl(BOX_TO_SCREEN).add(-BALL_SIZE2, -BALL_SIZE2);
+			pos = aBallBodies.get(i).getPosition().scl(BOX_TO_SCREEN).add(-BALL_RADIUS, -BALL_RADIUS);
 			if (gameScreen.isFlipMode) {
 				pos.x = FLIP_X - pos.x - BALL_SIZE;
 			}
@@ -899,7 +899,7 @@ public class GameManager extends AbstractGameManager{
 						for(j = 0; j < aGlassBodies.get(i).getFixtureList().size; j++) {
 							// the last fixture keeps its filter
 							if(j < aGlassBodies.get(i).getFixtureList().size - 1) {   
-								aGlassBodies.get(i).getFixtureList().get(j).setFilterData(filter1);
+								aGlassBodies.get(i).getFixtureList().get(j).setFilterData(glassFilter);
 							}
 						}
 						data.status++;
@@ -1016,9 +1016,9 @@ public class GameManager extends AbstractGameManager{
 							layerActors.textPoints.setText(strPoints);
 							// Centres the text in a 140 px wide area that starts at x 43, or at
 							// 671 in flip mode.
-							float vaporX = gameScreen.isFlipMode ? (671) : 43;
-							vaporX += (140 - new GlyphLayout(layerActors.textPoints.getBitMapFont(), strPoints).width)/2;
-							layerActors.textPoints.setPosition(vaporX, 380);
+							float pointsX = gameScreen.isFlipMode ? 671 : 43;
+							pointsX += (140 - new GlyphLayout(layerActors.textPoints.getBitMapFont(), strPoints).width)/2;
+							layerActors.textPoints.setPosition(pointsX, 380);
 						}
 					}
 					break;					
@@ -1267,7 +1267,7 @@ public class GameManager extends AbstractGameManager{
 	public void restartGame() {
 		playSoundDialog();
 		resetActor(layerPauseDialog.btnRestart);
-		isQuitGame = 2;
+		quitMode = 2;
 		layerPauseDialog.gamePauseDialog.sendAwayDialog();
 		layerPauseDialog.setTouchable(Touchable.disabled);
 		layerHUDBottomLeft.setTouchable(Touchable.disabled);
@@ -1277,7 +1277,7 @@ public class GameManager extends AbstractGameManager{
 	public void quitGame() {
 		playSoundDialog();
 		resetActor(layerPauseDialog.btnQuit);
-		isQuitGame = 1;
+		quitMode = 1;
 		fadeAlpha = 0;
 		layerPauseDialog.setTouchable(Touchable.disabled);
 		layerHUDBottomLeft.setTouchable(Touchable.disabled);
@@ -1357,7 +1357,7 @@ public class GameManager extends AbstractGameManager{
 	 * startingRound, or at 0 if that is out of range.
 	 */
 	public void startLevel(int startAtLevel) { 
-		isQuitGame = 0;
+		quitMode = 0;
 		isGameOver = false;
 		isRestart = true;
 
@@ -1514,14 +1514,14 @@ public class GameManager extends AbstractGameManager{
 			break;
 		case GAME_END:
 			drawFade();
-			// isQuitGame 1 quits to the menu. isQuitGame 2 (restart) is handled when the pause
-			// dialog closes, so nothing happens here. isQuitGame 0 is game over, which saves
+			// quitMode 1 quits to the menu. quitMode 2 (restart) is handled when the pause
+			// dialog closes, so nothing happens here. quitMode 0 is game over, which saves
 			// currentRound so the next game continues from it.
-			if(isQuitGame == 1) {
+			if(quitMode == 1) {
 				clearWorld();
 				gameScreen.getGame().setScreen(new MenuScreen(gameScreen.getGame(), 
 						"Main Menu", true));
-			} else if(isQuitGame != 2) {
+			} else if(quitMode != 2) {
 				clearWorld();
 				SettingsManager.setRound(currentRound);
 				gameScreen.getGame().setScreen(new EndScreen(gameScreen.getGame(), 
@@ -1589,9 +1589,9 @@ public class GameManager extends AbstractGameManager{
 		case PAUSE_DLG_BACK_SEND_AWAY:
 			if(layerPauseDialog.dlgPauseBack.getActions().size == 0) {
 				layerPauseDialog.setVisible(false);
-				if (isQuitGame == 1) {
+				if (quitMode == 1) {
 					setGameStatus(GAME_FADE_OUT);
-				} else if (isQuitGame == 2) {
+				} else if (quitMode == 2) {
 					startLevel(0);
 					layerHUDBottomLeft.setTouchable(Touchable.enabled);
 					setGameStatus(GAME_RUNNING);

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Array;
 public class BodyLoader extends AsynchronousAssetLoader<BodyModel, BodyLoader.Parameters> {
 	public static class Parameters extends AssetLoaderParameters<BodyModel> { }
 
-	private BodyModel loader;
+	private BodyModel model;
 
 	public BodyLoader(FileHandleResolver resolver) {
 		super(resolver);
@@ -24,15 +24,15 @@ public class BodyLoader extends AsynchronousAssetLoader<BodyModel, BodyLoader.Pa
 	@Override
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file, Parameters parameter) {
 		// fileName has to name an internal file, since it is opened with Gdx.files.internal.
-		loader = new BodyModel(Gdx.files.internal(fileName));
+		model = new BodyModel(Gdx.files.internal(fileName));
 	}
 
 	@Override
 	public BodyModel loadSync(AssetManager manager, String fileName, FileHandle file, Parameters parameter) {
-		BodyModel loader = this.loader;
+		BodyModel model = this.model;
 		// Cleared so that a later load cannot return this model again.
-		this.loader = null;
-		return loader;
+		this.model = null;
+		return model;
 	}
 	
 	@Override

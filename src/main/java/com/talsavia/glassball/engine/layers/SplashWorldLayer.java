@@ -11,7 +11,7 @@ public class SplashWorldLayer extends AbstractWorldScene2d {
 
 	SplashManager splashManager;
 	
-	public EmptyAbstractActorLight imgCards, loadingGear, titleText, loadingText, copyrightText;
+	public EmptyAbstractActorLight imgGlass, loadingGear, titleText, loadingText, copyrightText;
 	
 	public SplashWorldLayer(SplashManager splashManager, float posX, float posY,
 			float worldWidth, float worldHeight) {
@@ -29,7 +29,7 @@ public class SplashWorldLayer extends AbstractWorldScene2d {
 		//LOAD TEXTURE
 		Texture textureTitleText = UtilsAssets.loadTexture("data/splash_txt_title.png",UtilsAssets.Filter.Linear_Linear);
 		Texture textureLoadingText = UtilsAssets.loadTexture("data/splash_txt_loading.png",UtilsAssets.Filter.Linear_Linear);
-		Texture textureCards = UtilsAssets.loadTexture("data/splash_img_glass.png",UtilsAssets.Filter.Linear_Linear);
+		Texture textureGlass = UtilsAssets.loadTexture("data/splash_img_glass.png",UtilsAssets.Filter.Linear_Linear);
 		Texture textureCopyrightText = UtilsAssets.loadTexture("data/splash_txt_copyright.png",UtilsAssets.Filter.Linear_Linear);
 		Texture textureLoadingGear = UtilsAssets.loadTexture("data/splash_img_gear.png",UtilsAssets.Filter.Linear_Linear);
 		
@@ -37,7 +37,7 @@ public class SplashWorldLayer extends AbstractWorldScene2d {
 		// comes from its region.
 		final TextureRegion trTitleText = new TextureRegion(textureTitleText, 0, 0, 493, 93);
 		final TextureRegion trLoadingText = new TextureRegion(textureLoadingText, 0, 0, 251, 72);
-		final TextureRegion trCards = new TextureRegion(textureCards, 0, 0, 750, 128);
+		final TextureRegion trGlass = new TextureRegion(textureGlass, 0, 0, 750, 128);
 		final TextureRegion trCopyrightText = new TextureRegion(textureCopyrightText, 0, 0, 601, 25);
 		final TextureRegion trLoadingGear = new TextureRegion(textureLoadingGear, 0, 0, 80, 80);
 		
@@ -67,11 +67,11 @@ public class SplashWorldLayer extends AbstractWorldScene2d {
 		addActor(loadingGear);
 		
 		//GLASS IMAGE
-		imgCards = new EmptyAbstractActorLight(trCards.getRegionWidth(), trCards.getRegionHeight(), false);
-		imgCards.setTextureRegion(trCards, true);
-		imgCards.setOrigin(imgCards.getWidth() / 2.0f, imgCards.getHeight() / 2.0f);
-		imgCards.setPosition((getWidth()-imgCards.getWidth()) /2.0f, (getHeight()-imgCards.getHeight()) / 2.0f + 30f);
-		addActor(imgCards);
+		imgGlass = new EmptyAbstractActorLight(trGlass.getRegionWidth(), trGlass.getRegionHeight(), false);
+		imgGlass.setTextureRegion(trGlass, true);
+		imgGlass.setOrigin(imgGlass.getWidth() / 2.0f, imgGlass.getHeight() / 2.0f);
+		imgGlass.setPosition((getWidth()-imgGlass.getWidth()) /2.0f, (getHeight()-imgGlass.getHeight()) / 2.0f + 30f);
+		addActor(imgGlass);
 		
 		//COPYRIGHT TEXT
 		copyrightText = new EmptyAbstractActorLight(trCopyrightText.getRegionWidth(), trCopyrightText.getRegionHeight(), false);

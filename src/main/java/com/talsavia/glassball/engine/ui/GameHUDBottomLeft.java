@@ -28,11 +28,11 @@ public class GameHUDBottomLeft {
 	} //::
 	
 	public void createButtons() {
-		TextureRegion textureBtnPlayerPvP = layer.gameManager.getScreen().getAtlasGUI().findRegion("btn_pause");
-		layer.btnPause = new SmartModel(textureBtnPlayerPvP.getRegionWidth(), textureBtnPlayerPvP.getRegionHeight(), new Random(), false);
+		TextureRegion texturePause = layer.gameManager.getScreen().getAtlasGUI().findRegion("btn_pause");
+		layer.btnPause = new SmartModel(texturePause.getRegionWidth(), texturePause.getRegionHeight(), new Random(), false);
 		// x is +44 in flip mode and -44 otherwise. y -75 is the same height sendAwayPauseButton
 		// uses, so the button starts off-screen until sendInPauseButton.
-		setUpButton(layer.btnPause, textureBtnPlayerPvP, layer.gameManager.getScreen().isFlipMode ? 44 : -44, -75f, 1f, "PAUSE", GameState.GAME_PAUSE_BTN_DOWN, GameState.GAME_PAUSE_BTN_UP, GameState.GAME_PAUSE_BTN_EXIT);
+		setUpButton(layer.btnPause, texturePause, layer.gameManager.getScreen().isFlipMode ? 44 : -44, -75f, 1f, "PAUSE", GameState.GAME_PAUSE_BTN_DOWN, GameState.GAME_PAUSE_BTN_UP, GameState.GAME_PAUSE_BTN_EXIT);
 		layer.addActor(layer.btnPause);
 	} //::
 	

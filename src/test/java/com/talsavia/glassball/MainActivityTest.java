@@ -340,7 +340,7 @@ public class MainActivityTest {
 		assertTrue(cancelled[0]);
 	}
 
-	// --- the rules the jobs rest on
+	// --- the rules the features above rest on
 
 	@Test
 	public void bannerMessagesBeforeAndAfterTheLoad() {

@@ -16,7 +16,7 @@ import com.talsavia.glassball.engine.layers.MenuCreditsDialogLayer;
 import com.talsavia.glassball.engine.screens.EndScreen;
 
 /**
- * Rules the menu and end jobs rest on: the dialogs' scroll bounds, the back key in each menu state,
+ * Rules the menu and end screens rest on: the dialogs' scroll bounds, the back key in each menu state,
  * the best score and the win count.
  */
 public class MenuRulesTest {

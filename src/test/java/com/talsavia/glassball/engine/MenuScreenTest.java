@@ -44,9 +44,9 @@ import com.talsavia.glassball.engine.screens.SplashScreen;
 import com.talsavia.glassball.screens.MainScreen;
 
 /**
- * The menu's jobs from the desktop start (no Android handlers), played through the stage.
+ * The menu from the desktop start (no Android handlers), played through the stage.
  */
-public class MenuJobsTest {
+public class MenuScreenTest {
 
 	private MenuDriver toMenu() {
 		MenuDriver p = new MenuDriver(new HeadlessGame().toMenu());

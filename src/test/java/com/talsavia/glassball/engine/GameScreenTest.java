@@ -24,10 +24,10 @@ import com.talsavia.glassball.engine.screens.EndScreen;
 import com.talsavia.glassball.engine.screens.MenuScreen;
 
 /**
- * The game screen's jobs from the desktop start: the menu's play buttons, then the player's touches
+ * The game screen from the desktop start: the menu's play buttons, then the player's touches
  * on the stage.
  */
-public class GameJobsTest extends GameDriver {
+public class GameScreenTest extends GameDriver {
 
 	@Test
 	public void firedBallLandsInRisingGlassAndScoresWhenTheGlassTips() {

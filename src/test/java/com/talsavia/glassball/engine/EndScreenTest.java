@@ -31,9 +31,9 @@ import com.talsavia.glassball.engine.screens.MenuScreen;
 import com.talsavia.glassball.interfaces.IGameServicesHandler;
 
 /**
- * The end screen's jobs and the settings kept across runs, from the desktop start.
+ * The end screen and the settings kept across runs, from the desktop start.
  */
-public class EndJobsTest {
+public class EndScreenTest {
 
 	private static final boolean[] NONE = { false, false, false, false, false };
 
